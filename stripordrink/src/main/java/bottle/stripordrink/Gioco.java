@@ -209,7 +209,7 @@ public class Gioco extends Activity {
                                 else
                                     suono = "dare2";
                                 bip(suono);
-                                toastTruth.show();
+                                toastDare.show();
                                 break;
                             case 2:
                                 if (random.nextInt(2) == 0)
@@ -237,7 +237,7 @@ public class Gioco extends Activity {
                                 else
                                     suono = "truth2";
                                 bip(suono);
-                                toastDare.show();
+                                toastTruth.show();
                                 break;
                             case 2:
                                 if (random.nextInt(2) == 0)

@@ -201,7 +201,7 @@ public class Gioco extends Activity{
                                     suono = "dare2";
                                 }
                                 bip(suono);
-                                toastTruth.show();
+                                toastDare.show();
                                 break;
                             case 2:
                                 if (random.nextInt(2) == 0) {
@@ -232,7 +232,7 @@ public class Gioco extends Activity{
                                     suono = "truth2";
                                 }
                                 bip(suono);
-                                toastDare.show();
+                                toastTruth.show();
                                 break;
                             case 2:
                                 if (random.nextInt(2) == 0) {
