@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImpostazioniGiocoTest {
@@ -45,13 +46,13 @@ public class ImpostazioniGiocoTest {
     public void controlsShowTheCurrentValuesOnResume() {
         Gioco.setMode(3);
         ImpostazioniGioco.soundEnabled = false;
-        ImpostazioniGioco settings = Robolectric.setupActivity(ImpostazioniGioco.class);
+        ActivityController<ImpostazioniGioco> controller = Robolectric.buildActivity(ImpostazioniGioco.class).setup();
+        ImpostazioniGioco settings = controller.get();
         assertTrue(((RadioButton) settings.findViewById(R.id.soloschiaffi)).isChecked());
         assertFalse(((CheckBox) settings.findViewById(R.id.suoni)).isChecked());
         Gioco.setMode(2);
         ImpostazioniGioco.soundEnabled = true;
-        settings.onPause();
-        settings.onResume();
+        controller.pause().resume();
         assertTrue(((RadioButton) settings.findViewById(R.id.solobaci)).isChecked());
         assertTrue(((CheckBox) settings.findViewById(R.id.suoni)).isChecked());
     }
