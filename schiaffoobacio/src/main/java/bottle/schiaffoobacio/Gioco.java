@@ -110,10 +110,10 @@ public class Gioco extends Activity {
 
     //when the button is pressed
     public void onClickRuota(View view) throws NullPointerException {
-        // adCont counts spins since the last interstitial. The ad replaces a spin only when
-        // exactly seven spins are counted and the ad has loaded. The counter then restarts at
+        // adCont counts spins since the last interstitial. The ad replaces a spin once seven
+        // spins are counted and the ad has loaded. The counter then restarts at
         // zero.
-        if (mInterstitialAd.isLoaded() && adCont == 7) {
+        if (mInterstitialAd.isLoaded() && adCont >= 7) {
             // A result still pending from the previous spin is cancelled so it cannot appear over
             // the ad.
             if (cd != null)
@@ -168,6 +168,8 @@ public class Gioco extends Activity {
             if (MainActivity.getAdView() != null)
                 MainActivity.getAdView().destroy();
             imgview.startAnimation(rotateAnim);
+            if (cd != null)
+                cd.cancel();
             // 3100 ms is 100 ms longer than the 3000 ms animation, so the result comes just after
             // the bottle stops. Ticks are not used.
             cd = new CountDownTimer(3100, 1000) {
@@ -264,6 +266,8 @@ public class Gioco extends Activity {
         // The banner is destroyed before the activity itself is torn down.
         if (mAdView != null)
             mAdView.destroy();
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         super.onDestroy();
     }
     @Override

@@ -132,10 +132,10 @@ public class Gioco extends Activity {
     }
 
     public void onClickRuota(View view) throws NullPointerException {
-        // adCont counts spins since the last interstitial. The ad replaces a spin only when
-        // exactly seven spins are counted and the ad has loaded. A pending result is cancelled
+        // adCont counts spins since the last interstitial. The ad replaces a spin once seven
+        // spins are counted and the ad has loaded. A pending result is cancelled
         // first so it does not show over the ad.
-        if (mInterstitialAd.isLoaded() && adCont == 7) {
+        if (mInterstitialAd.isLoaded() && adCont >= 7) {
             if (cd != null)
                 cd.cancel();
             mInterstitialAd.show();
@@ -187,6 +187,8 @@ public class Gioco extends Activity {
             if (MainActivity.getAdView() != null)
                 MainActivity.getAdView().destroy();
             imgview.startAnimation(rotateAnim);
+            if (cd != null)
+                cd.cancel();
             // Fires 100 ms after the 3000 ms animation, so the result follows the stop. Ticks are
             // not used.
             cd = new CountDownTimer(3100, 1000) {
@@ -325,6 +327,8 @@ public class Gioco extends Activity {
     public void onDestroy() {
         if (mAdView != null)
             mAdView.destroy();
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         super.onDestroy();
     }
     @Override

@@ -223,6 +223,8 @@ public class ImpostazioniGioco extends Activity {
     public void onDestroy() {
         if (mAdView != null)
             mAdView.destroy();
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         super.onDestroy();
     }
 

@@ -127,6 +127,9 @@ public class MainActivity extends Activity
         if(mAdView!=null){
             mAdView.destroy();
         }
+        if(mediaPlayer!=null){
+            mediaPlayer.release();
+        }
         super.onDestroy();
     }
     public static AdView getAdView()

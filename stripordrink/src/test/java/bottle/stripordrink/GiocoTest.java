@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,17 @@ public class GiocoTest {
         assertTrue(game.mInterstitialAd.isLoaded());
         click(game, R.string.spin);
         assertNotSame(seventh, game.imgview.getAnimation());
+    }
+
+    @Test
+    public void interstitialLoadedAfterTheSeventhSpinShowsOnTheNextTap() {
+        Gioco game = Robolectric.setupActivity(Gioco.class);
+        game.mInterstitialAd = new InterstitialAd(game);
+        for (int i = 0; i < 8; i++)
+            click(game, R.string.spin);
+        game.mInterstitialAd.loadAd(null);
+        click(game, R.string.spin);
+        assertEquals(0, game.adCont);
     }
 
     @Test

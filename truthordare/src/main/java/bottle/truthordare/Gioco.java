@@ -145,7 +145,7 @@ public class Gioco extends Activity{
 
 
     public void onClickRuota(View view) throws NullPointerException {
-        if (mInterstitialAd.isLoaded() && adCont == 7) {
+        if (mInterstitialAd.isLoaded() && adCont >= 7) {
             if(cd!=null) cd.cancel();
             mInterstitialAd.show();
             adCont = 0;
@@ -186,6 +186,7 @@ public class Gioco extends Activity{
                 MainActivity.getAdView().destroy();
             }
             imgview.startAnimation(rotateAnim);
+            if(cd!=null) cd.cancel();
             cd=new CountDownTimer(3100, 1000) {
                 String suono;
                 public void onTick(long millisUntilFinished) {
@@ -318,6 +319,9 @@ public class Gioco extends Activity{
     public void onDestroy() {
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
         super.onDestroy();
     }

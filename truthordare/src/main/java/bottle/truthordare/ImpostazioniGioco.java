@@ -246,6 +246,9 @@ public class ImpostazioniGioco extends Activity {
         if(mAdView!=null){
             mAdView.destroy();
         }
+        if(mediaPlayer!=null){
+            mediaPlayer.release();
+        }
         super.onDestroy();
     }
     public static AdView getAdView()
