@@ -245,8 +245,8 @@ public class Gioco extends Activity {
      * Called from the settings screen. A value outside 1..3 matches no branch in onClickRuota, so
      * angolo keeps its previous value.
      */
-    public static void setMode(int modal) {
-        mode = modal;
+    public static void setMode(int modeSet) {
+        mode = modeSet;
     }
 
     public static int getMode() {

@@ -298,8 +298,8 @@ public class Gioco extends Activity {
         }
     }
 
-    public static void setMode(int modal) {
-        mode = modal;
+    public static void setMode(int modeSet) {
+        mode = modeSet;
     }
 
     public static int getMode() {

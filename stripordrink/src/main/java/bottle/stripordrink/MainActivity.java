@@ -65,7 +65,7 @@ public class MainActivity extends Activity
             else {
                 audioButton.setImageResource(R.drawable.speaker2);
             }
-        }catch(NullPointerException noo)
+        }catch(NullPointerException e)
         {
         }
     }
@@ -222,18 +222,18 @@ public class MainActivity extends Activity
         }
     }
 
-    public static void setSoundSettings(Boolean free)
+    public static void setSoundSettings(Boolean set)
     {
-        soundEnabled = free;
+        soundEnabled = set;
     }
 
     public static int getThemeApp()
     {
         return themeApp;
     }
-    public static void setThemeApp(int n)
+    public static void setThemeApp(int themeAppSet)
     {
-        themeApp=n;
+        themeApp=themeAppSet;
     }
 
 

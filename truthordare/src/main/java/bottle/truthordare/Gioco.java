@@ -287,9 +287,9 @@ public class Gioco extends Activity{
             }
         }
     }
-    public static void setMode(int modee)
+    public static void setMode(int modeSet)
     {
-        mode = modee;
+        mode = modeSet;
     }
 
     public static int getMode()
