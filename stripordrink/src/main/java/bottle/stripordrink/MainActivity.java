@@ -193,7 +193,7 @@ public class MainActivity extends Activity
     }
     private void setDBAudioSettings(int settingAudio){
 
-        SharedPreferences settings = getApplicationContext().getSharedPreferences("bottle_truthordare", 0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("bottle_truthordare", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("audiopreferencestored",settingAudio);
         editor.apply();
@@ -201,8 +201,7 @@ public class MainActivity extends Activity
 
     private int getDBAudioPreference(){
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("bottle_truthordare", Context.MODE_PRIVATE);
-        int stato = prefs.getInt("audiopreferencestored", 1);//default: 1 perchè è true
-        return stato;
+        return prefs.getInt("audiopreferencestored", 1);//default: 1 perchè è true
     }
 
     public static boolean getIfEnabledSound()

@@ -171,7 +171,7 @@ public class Gioco extends Activity{
                 n = 355 - j;
                 angolo = random.nextInt(n) + j;
             }
-            final RotateAnimation rotateAnim = new RotateAnimation(0.0f, (float) angolo + 1080, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            final RotateAnimation rotateAnim = new RotateAnimation(0.0f, angolo + 1080, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotateAnim.setDuration(3000);
             rotateAnim.setFillAfter(true);
             rotateAnim.setInterpolator(new AccelerateDecelerateInterpolator());
